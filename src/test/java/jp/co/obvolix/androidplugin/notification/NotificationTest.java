@@ -2,7 +2,6 @@ package jp.co.obvolix.androidplugin.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.Before;
@@ -137,7 +137,7 @@ public class NotificationTest {
 	public void tokenRefreshSendsTheTokenToUnity() {
 		Intent event = new Intent("com.google.firebase.INSTANCE_ID_EVENT").setPackage(app.getPackageName());
 		Robolectric.buildService(DeviceTokenListenerService.class, event).create().startCommand(0, 1);
-		String token = com.google.firebase.iid.FirebaseInstanceId.getInstance().getToken();
+		String token = FirebaseInstanceId.getInstance().getToken();
 		assertTrue(token.length() > 0);
 		assertEquals(List.of("GameLogic.OnRegisterDeviceToken(" + token + ")"), unityMessages());
 	}
