@@ -14,7 +14,7 @@ public class FirebaseInstanceIdService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (intent != null && ACTION_INSTANCE_ID_EVENT.equals(intent.getAction()))
+		if (ACTION_INSTANCE_ID_EVENT.equals(intent.getAction()))
 			onTokenRefresh();
 		return START_NOT_STICKY;
 	}
