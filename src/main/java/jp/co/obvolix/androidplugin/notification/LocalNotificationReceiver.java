@@ -12,7 +12,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String message = intent.getStringExtra("message");
-		Integer pushId = intent.getIntExtra("notification_id", 0);
+		int pushId = intent.getIntExtra("notification_id", 0);
 		// A missing or empty message shows nothing; pushId falls back to 0 when the extra is
 		// absent.
 		if (! TextUtils.isEmpty(message)) {
