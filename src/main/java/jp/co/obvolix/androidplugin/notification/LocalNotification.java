@@ -64,8 +64,7 @@ public class LocalNotification {
 		Intent intent = new Intent(context, LocalNotificationReceiver.class);
 		intent.putExtra("notification_id", pushId);
 		intent.putExtra("message", message);
-		PendingIntent alarmSender = PendingIntent.getBroadcast(context, pushId,
+		return PendingIntent.getBroadcast(context, pushId,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return alarmSender;
 	}
 }
